@@ -2,6 +2,7 @@ package com.daldavik;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,13 +22,30 @@ public class ImageManager
 	
 	private static final String TAG = "ImageManager";
 
-	public static void fetchImage(String iUrl, ImageView iView)
+	public static void fetchImage(final String iUrl, final ImageView iView)
 	{
+		final Handler handler = new Handler() {
+			public void handleMessage(Message message) {
+				iView.setImageBitmap((Bitmap) message.obj);
+			}
+		};
+
+		new Thread() {
+			@Override
+			public void run() {
+				handler.sendMessage(handler.obtainMessage(0, downloadImage(iUrl)));
+			}
+		}.start();
 	}
 	
 	public static Bitmap downloadImage(String iUrl)
 	{
-		return null;
+		try {
+			return BitmapFactory.decodeStream(new URL(iUrl).openStream());
+		} catch (Exception e) {
+			Log.v("import", "Error" + e.getMessage());
+			return null;
+		}
 	}
 	
 	public Drawable loadDrawable(final String imageUrl, final ImageCallback imageCallback, final int isBlob, final Context ctx, final int imageID, final boolean isSplitImage) 

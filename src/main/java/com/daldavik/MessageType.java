@@ -1,0 +1,6 @@
+package com.daldavik;
+
+public enum MessageType {
+	ResultOK,
+	ResultError
+}
