@@ -22,7 +22,7 @@ public class ImageManager
 	
 	private static final String TAG = "ImageManager";
 
-	public static void fetchImage(final String iUrl, final ImageView iView)
+	public static void fetchImage(String iUrl, ImageView iView)
 	{
 		final Handler handler = new Handler() {
 			public void handleMessage(Message message) {
