@@ -1,7 +1,6 @@
 package com.daldavik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +64,15 @@ public class ListAppActivityTest {
 		assertTrue(done.call());
 	}
 
+	private static ImageView icon(LinearLayout list, int row) {
+		return (ImageView) ((RelativeLayout) list.getChildAt(row)).getChildAt(0);
+	}
+
 	@Test
 	public void listShowsTheServersAppsAndOpensATouchedOne() throws Exception {
 		final ListAppActivity activity = (ListAppActivity) MainActivityTest.open(R.id.btnListApp);
 		final LinearLayout list = activity.findViewById(R.id.select_list);
-		waitFor(() -> list.getChildCount() == 2
-				&& ((ImageView) ((RelativeLayout) list.getChildAt(1)).getChildAt(0)).getDrawable() != null);
+		waitFor(() -> list.getChildCount() == 2 && icon(list, 0).getDrawable() != null && icon(list, 1).getDrawable() != null);
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
 
@@ -78,10 +80,9 @@ public class ListAppActivityTest {
 		assertEquals("Notes", ((TextView) notes.getChildAt(1)).getText().toString());
 		assertEquals("Keeps short notes", ((TextView) notes.getChildAt(2)).getText().toString());
 		assertEquals("Weather", ((TextView) weather.getChildAt(1)).getText().toString());
-		waitFor(() -> ((ImageView) notes.getChildAt(0)).getDrawable() != null);
 		// the stand-in's 32 px icon, and the 48 px smile for the icon it lacks
-		assertEquals(32, ((ImageView) notes.getChildAt(0)).getDrawable().getIntrinsicWidth());
-		assertEquals(48, ((ImageView) weather.getChildAt(0)).getDrawable().getIntrinsicWidth());
+		assertEquals(32, icon(list, 0).getDrawable().getIntrinsicWidth());
+		assertEquals(48, icon(list, 1).getDrawable().getIntrinsicWidth());
 
 		weather.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		weather.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
