@@ -39,10 +39,14 @@ public class AppList extends ArrayList<AppInfo> {
 				}
 			} catch (JSONException e) {
 				Log.e("JSON Error", e.toString());
+				return null;
 			} catch (ParseException e) {
 				Log.e("JSON Error", e.toString());
+				return null;
 			} 
 		}
+		else
+			return null;
 		
 		return _list;
 	}

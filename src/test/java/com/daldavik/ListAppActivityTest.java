@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,9 +91,13 @@ public class ListAppActivityTest {
 	}
 
 	@Test
-	public void unreachableServerGivesAnEmptyList() {
+	public void unreachableServerShowsTheErrorDialog() throws Exception {
 		server.stop(0);
-		assertTrue(AppList.GetAppList("US").isEmpty());
+		ListAppActivity activity = (ListAppActivity) MainActivityTest.open(R.id.btnListApp);
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(activity.getString(R.string.error_server), shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
@@ -112,14 +115,5 @@ public class ListAppActivityTest {
 		Bitmap whole = ((BitmapDrawable) loaded[0]).getBitmap();
 		assertEquals(6, whole.getWidth());
 		assertEquals(40, whole.getHeight());
-	}
-
-	@Test
-	public void serverErrorShowsItsDialog() {
-		Dialogs.showServerError(Robolectric.buildActivity(MainActivity.class).setup().get());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_server),
-				shadowOf(dialog).getMessage().toString());
 	}
 }
