@@ -51,6 +51,8 @@ public class FavoriteImageActivity extends Activity {
 			gridview.setAdapter(null);			
 			gridview.setAdapter(new ImageAdapter(this, _imageList));
 		}
+		else
+			gridview.setAdapter(null);
 	}
 	
 	

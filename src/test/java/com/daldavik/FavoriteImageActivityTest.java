@@ -59,6 +59,11 @@ public class FavoriteImageActivityTest {
 		db.Close();
 		shadowOf(favorites).receiveResult(full, Activity.RESULT_OK, null);
 		assertEquals(1, grid.getAdapter().getCount());
+		// and empties it once the last one is gone
+		db.Open().DeleteFavoriteImageByServerID(7);
+		db.Close();
+		shadowOf(favorites).receiveResult(full, Activity.RESULT_OK, null);
+		assertEquals(null, grid.getAdapter());
 	}
 
 	@Test
