@@ -11,13 +11,16 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageManager 
 {
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	
 	private static final String TAG = "ImageManager";
@@ -40,8 +43,8 @@ public class ImageManager
 	
 	public static Bitmap downloadImage(String iUrl)
 	{
-		try {
-			return BitmapFactory.decodeStream(new URL(iUrl).openStream());
+		try (InputStream in = new URL(iUrl).openStream()) {
+			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			Log.v("import", "Error" + e.getMessage());
 			return null;
@@ -122,8 +125,8 @@ public class ImageManager
 	{
 
 		Drawable d = null;  
-		try {  
-			d = Drawable.createFromStream(new URL(url).openStream(),"src");  
+		try (InputStream in = new URL(url).openStream()) {  
+			d = Drawable.createFromStream(in,"src");  
 		} catch (Exception e) {  
 			Log.v("import", "Error" + e.getMessage());  
 		}
