@@ -32,13 +32,12 @@ public class ServerHelper {
 			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 			con.setDoOutput(true);
 			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = con.getOutputStream();
-			out.write(_params.toString().getBytes(StandardCharsets.UTF_8));
-			out.close();
-			InputStream in = con.getInputStream();
-			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			in.close();
-			return new MessageFromServer(MessageType.ResultOK, body);
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(_params.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = con.getInputStream()) {
+				return new MessageFromServer(MessageType.ResultOK, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
 		} catch (IOException e) {
 			Log.e(TAG, e.toString());
 			return new MessageFromServer(MessageType.ResultError, e.toString());
