@@ -19,7 +19,7 @@ public class FavoriteImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_category);
 		
-		btnMenuUp = (Button)findViewById(R.id.btnMenuTop);
+		btnMenuUp = findViewById(R.id.btnMenuTop);
 		btnMenuUp.setOnClickListener( new View.OnClickListener() 
 		{
 			@Override
@@ -29,7 +29,7 @@ public class FavoriteImageActivity extends Activity {
 		}
 		);
 		        
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 		    {

@@ -29,9 +29,9 @@ public class ListAppActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_activity);
 		
-        container = (LinearLayout) findViewById(R.id.select_list);
+        container = findViewById(R.id.select_list);
 
-		Button btnMenuUp = (Button)findViewById(R.id.btnMenuTop);
+		Button btnMenuUp = findViewById(R.id.btnMenuTop);
 		btnMenuUp.setOnClickListener( new View.OnClickListener() 
 		{
 			@Override
