@@ -29,13 +29,13 @@ public class AppList extends ArrayList<AppInfo> {
 				for(int i=0;i<jArray.length();i++)
 				{
 					JSONObject json_data = jArray.getJSONObject(i);
-					AppInfo _img = new AppInfo();
-					_img.set_id( json_data.getInt("AppID") );
-					_img.set_urlImg( json_data.getString("ImgURL") );
-					_img.set_url( json_data.getString("AppURL") );
-					_img.set_name( json_data.getString("AppName") );
-					_img.set_discription( json_data.getString("AppDescription") );
-					_list.add(_img);
+					AppInfo _app = new AppInfo();
+					_app.set_id( json_data.getInt("AppID") );
+					_app.set_urlImg( json_data.getString("ImgURL") );
+					_app.set_url( json_data.getString("AppURL") );
+					_app.set_name( json_data.getString("AppName") );
+					_app.set_discription( json_data.getString("AppDescription") );
+					_list.add(_app);
 				}
 			} catch (JSONException e) {
 				Log.e("JSON Error", e.toString());

@@ -42,9 +42,9 @@ public class ImageAdapter extends BaseAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(ap);
         
-        ObjectImage _cat = _imageList.get(position);
-        imageView.setImageURI(Uri.parse(_cat.getObjecImagePath()));
-        ln.setTag(Integer.toString(_cat.get_ID()));
+        ObjectImage _image = _imageList.get(position);
+        imageView.setImageURI(Uri.parse(_image.getObjecImagePath()));
+        ln.setTag(Integer.toString(_image.get_ID()));
         ln.addView(imageView);
         
         return ln;
