@@ -26,8 +26,7 @@ public class AppServer {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = null;
 			if (path.endsWith("/get_list_app.php")) {
-				String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-						+ "&" + ex.getRequestURI().getRawQuery();
+				String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				String country = null;
 				for (String pair : form.split("&"))
 					if (pair.startsWith("country="))
